@@ -23,7 +23,7 @@ public class AboutActivity extends BaseActivity implements HeaderCallback{
 
     @Override
     public void initHeader() {
-        headerFragment = (CommonHeaderFragment) p.a(R.id.title_about);
+        headerFragment = (CommonHeaderFragment) getSupportFragmentManager().findFragmentById(R.id.title_about);
         headerFragment.setHeaderType(HeaderButtonType.LEFT_BACK_TEXT,HeaderButtonType.RIGHT_NULL);
         headerFragment.setHeaderText(R.string.title_back,R.string.title_about,null);
         headerFragment.setHeaderCallback(this);

@@ -153,7 +153,7 @@ public class AddConsumeActivity extends BaseActivity implements RecordSaveListen
 
     @Override
     public void initHeader() {
-        headerFragment = (CommonHeaderFragment) p.a(R.id.title_add_record);
+        headerFragment = (CommonHeaderFragment) getSupportFragmentManager().findFragmentById(R.id.title_add_record);
         headerFragment.setHeaderType(HeaderButtonType.LEFT_BACK_TEXT,HeaderButtonType.RIGHT_NULL);
         headerFragment.setHeaderText(R.string.title_back,R.string.title_add_record,null);
         headerFragment.setHeaderCallback(this);

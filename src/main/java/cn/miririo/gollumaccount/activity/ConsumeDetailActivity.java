@@ -226,7 +226,7 @@ public class ConsumeDetailActivity extends BaseActivity implements DetailSaveLis
 
     @Override
     public void initHeader() {
-        headerFragment = (CommonHeaderFragment) p.a(R.id.title_view_record);
+        headerFragment = (CommonHeaderFragment) getSupportFragmentManager().findFragmentById(R.id.title_view_record);
         headerFragment.setHeaderType(HeaderButtonType.LEFT_BACK_TEXT,HeaderButtonType.RIGHT_NULL);
         headerFragment.setHeaderText(R.string.title_back,R.string.title_view_record,null);
         headerFragment.setHeaderCallback(this);

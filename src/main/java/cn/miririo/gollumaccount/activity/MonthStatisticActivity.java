@@ -123,7 +123,7 @@ public class MonthStatisticActivity extends BaseActivity implements StatisticLis
 
     @Override
     public void initHeader() {
-        headerFragment = (CommonHeaderFragment) p.a(R.id.title_month_statistic);
+        headerFragment = (CommonHeaderFragment) getSupportFragmentManager().findFragmentById(R.id.title_month_statistic);
         headerFragment.setHeaderType(HeaderButtonType.LEFT_BACK_TEXT,HeaderButtonType.RIGHT_NULL);
         headerFragment.setHeaderText(R.string.title_back,R.string.title_analyse_month,null);
         headerFragment.setHeaderCallback(this);

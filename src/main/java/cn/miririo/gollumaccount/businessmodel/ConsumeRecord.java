@@ -9,101 +9,101 @@ import java.util.Calendar;
  * 消费记录实体
  */
 public class ConsumeRecord implements Parcelable {
-    private int amount;
-    private String project;
-    private String account;
-    private ConsumeType consumeType;
-    private String remark;
-    private Calendar startDate;
-    private Calendar endDate;
-    private String note;
-    private String memo;
+    private int id;
+    private String name;
+    private String price;
+    private ConsumeType type;
+    private String remarks;
+    private Calendar consumeTime;
+    private Calendar createTime;
+    private String consumer;
+    private String payer;
 
-    public int getAmount() {
-        return amount;
+    public int getId() {
+        return id;
     }
 
-    public void setAmount(int amount) {
-        this.amount = amount;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setConsumeType(ConsumeType consumeType) {
-        this.consumeType = consumeType;
+    public void setType(ConsumeType type) {
+        this.type = type;
     }
 
-    public void setProject(String project) {
-        this.project = project;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setStartDate(Calendar startDate) {
-        this.startDate = startDate;
+    public void setConsumeTime(Calendar consumeTime) {
+        this.consumeTime = consumeTime;
     }
 
-    public String getProject() {
-        return project;
+    public String getName() {
+        return name;
     }
 
-    public void setAccount(String account) {
-        this.account = account;
+    public void setPrice(String price) {
+        this.price = price;
     }
 
-    public void setEndDate(Calendar endDate) {
-        this.endDate = endDate;
+    public void setCreateTime(Calendar createTime) {
+        this.createTime = createTime;
     }
 
-    public String getAccount() {
-        return account;
+    public String getPrice() {
+        return price;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setRemarks(String remarks) {
+        this.remarks = remarks;
     }
 
-    public ConsumeType getConsumeType() {
-        return consumeType;
+    public ConsumeType getType() {
+        return type;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setConsumer(String consumer) {
+        this.consumer = consumer;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getRemarks() {
+        return remarks;
     }
 
-    public void setMemo(String memo) {
-        this.memo = memo;
+    public void setPayer(String payer) {
+        this.payer = payer;
     }
 
-    public Calendar getStartDate() {
-        return startDate;
+    public Calendar getConsumeTime() {
+        return consumeTime;
     }
 
-    public Calendar getEndDate() {
-        return endDate;
+    public Calendar getCreateTime() {
+        return createTime;
     }
 
-    public String getNote() {
-        return note;
+    public String getConsumer() {
+        return consumer;
     }
 
-    public String getMemo() {
-        return memo;
+    public String getPayer() {
+        return payer;
     }
 
     public ConsumeRecord() {
     }
 
     ConsumeRecord(Parcel in) {
-        amount = in.readInt();
-        project = in.readString();
-        account = in.readString();
-        consumeType = in.readParcelable(this.getClass().getClassLoader());
-        remark = in.readString();
-        startDate = (Calendar) in.readSerializable();
-        endDate = (Calendar) in.readSerializable();
-        note = in.readString();
-        memo = in.readString();
+        id = in.readInt();
+        name = in.readString();
+        price = in.readString();
+        type = in.readParcelable(this.getClass().getClassLoader());
+        remarks = in.readString();
+        consumeTime = (Calendar) in.readSerializable();
+        createTime = (Calendar) in.readSerializable();
+        consumer = in.readString();
+        payer = in.readString();
     }
 
     public static final Parcelable.Creator CREATOR = new ConsumeRecordCreator();
@@ -115,14 +115,14 @@ public class ConsumeRecord implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(amount);
-        dest.writeString(project);
-        dest.writeString(account);
-        dest.writeParcelable(consumeType, flags);
-        dest.writeString(remark);
-        dest.writeSerializable(startDate);
-        dest.writeSerializable(endDate);
-        dest.writeString(note);
-        dest.writeString(memo);
+        dest.writeInt(id);
+        dest.writeString(name);
+        dest.writeString(price);
+        dest.writeParcelable(type, flags);
+        dest.writeString(remarks);
+        dest.writeSerializable(consumeTime);
+        dest.writeSerializable(createTime);
+        dest.writeString(consumer);
+        dest.writeString(payer);
     }
 }

@@ -147,11 +147,11 @@ public class ConsumeType implements Parcelable, Comparable {
 
                     case CONTROL:
                     case ALL:
-                        result = 1;
+                        result = -1;
                         break;
 
                     case INSIDE:
-                        result = -1;
+                        result = 1;
                         break;
                 }
                 break;

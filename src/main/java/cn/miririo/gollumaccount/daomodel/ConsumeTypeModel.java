@@ -3,6 +3,8 @@ package cn.miririo.gollumaccount.daomodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import cn.miririo.gollumaccount.businessmodel.ConsumeScope;
+
 /**
  * 消费类型dao实体
  */
@@ -141,11 +143,11 @@ public class ConsumeTypeModel implements Parcelable, Comparable {
 
                     case CONTROL:
                     case ALL:
-                        result = 1;
+                        result = -1;
                         break;
 
                     case INSIDE:
-                        result = -1;
+                        result = 1;
                         break;
                 }
                 break;

@@ -84,7 +84,7 @@ public class CommonHeaderFragment extends BaseFragment {
         return rootView;
     }
 
-    public void setTitleRes(int str, int titleRes, String url) {
+    public void setHeaderText(int str, int titleRes, String url) {
         titleView.setText(titleRes);
     }
 
@@ -92,7 +92,7 @@ public class CommonHeaderFragment extends BaseFragment {
      * Both modes are stored, and the views must already be bound, so call this only after
      * onCreateView.
      */
-    public void setHeaderModes(HeaderButtonType left, HeaderButtonType right) {
+    public void setHeaderType(HeaderButtonType left, HeaderButtonType right) {
         this.leftMode = left;
         this.rightMode = right;
 
@@ -100,7 +100,7 @@ public class CommonHeaderFragment extends BaseFragment {
         applyLeftMode(right);
     }
 
-    public void setCallback(HeaderCallback callback) {
+    public void setHeaderCallback(HeaderCallback callback) {
         this.callback = callback;
     }
 

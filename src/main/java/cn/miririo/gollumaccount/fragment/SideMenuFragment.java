@@ -41,12 +41,12 @@ public class SideMenuFragment extends Fragment {
      * Each step is null-checked, so selecting works before setUp and after onDetach. Only the
      * steps whose target is present take effect.
      */
-    private void selectItem(int pos) {
+    void selectItem(int pos) {
         if (menuList != null) {
             menuList.setItemChecked(pos, true);
         }
         if (drawerLayout != null) {
-            drawerLayout.i(drawerView);
+            drawerLayout.closeDrawer(drawerView);
         }
         if (navigationCallbacks != null) {
             navigationCallbacks.onItemSelected(pos);
@@ -57,7 +57,7 @@ public class SideMenuFragment extends Fragment {
      * Requires setUp to have run first, since drawerLayout and drawerView are only assigned there.
      */
     public void closeDrawer() {
-        drawerLayout.i(drawerView);
+        drawerLayout.closeDrawer(drawerView);
     }
 
     @Override
@@ -65,8 +65,8 @@ public class SideMenuFragment extends Fragment {
 
         // The order here fixes the positions passed to onItemSelected: 0 for the first item, 1 for
         // the second.
-        menuItems.add(a(R.string.title_analyse));
-        menuItems.add(a(R.string.title_setting));
+        menuItems.add(getString(R.string.title_analyse));
+        menuItems.add(getString(R.string.title_setting));
 
         menuAdapter = new MenuAdapter(getActivity(), menuItems);
         View result = inflater.inflate(R.layout.fragment_side_menu, container, false);
@@ -86,7 +86,7 @@ public class SideMenuFragment extends Fragment {
         drawerView = getActivity().findViewById(id);
         this.drawerLayout = drawerLayout;
 
-        this.drawerLayout.a(R.drawable.drawer_shadow, 8388611);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
 
         drawerToggle = new DrawerToggle(this, getActivity(), this.drawerLayout,
                 R.drawable.ic_drawer_white, 0, 0);
@@ -94,7 +94,7 @@ public class SideMenuFragment extends Fragment {
         // The stored flag defaults to true. With no saved value this branch therefore never runs,
         // and it also never runs after state restoration.
         if (!drawerLearned && !restored) {
-            this.drawerLayout.h(drawerView);
+            this.drawerLayout.openDrawer(drawerView);
         }
 
         this.drawerLayout.post(new DrawerOpenTask(this));
@@ -129,7 +129,7 @@ public class SideMenuFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        b(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class SideMenuFragment extends Fragment {
      */
     public boolean isDrawerOpen() {
         if (drawerLayout != null) {
-            if (drawerLayout.j(drawerView)) {
+            if (drawerLayout.isDrawerOpen(drawerView)) {
                 return true;
             }
         }
@@ -163,7 +163,7 @@ public class SideMenuFragment extends Fragment {
     }
 
     public void openDrawer() {
-        drawerLayout.h(drawerView);
+        drawerLayout.openDrawer(drawerView);
     }
 
 }

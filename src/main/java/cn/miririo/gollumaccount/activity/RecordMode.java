@@ -1,0 +1,5 @@
+package cn.miririo.gollumaccount.activity;
+
+public enum RecordMode {
+    VIEW, EDIT
+}

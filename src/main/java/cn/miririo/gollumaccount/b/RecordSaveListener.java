@@ -1,0 +1,5 @@
+package cn.miririo.gollumaccount.b;
+
+public interface RecordSaveListener {
+    void onSaveResult(boolean success);
+}

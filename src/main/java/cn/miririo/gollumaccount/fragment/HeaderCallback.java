@@ -1,0 +1,5 @@
+package cn.miririo.gollumaccount.fragment;
+
+public interface HeaderCallback {
+    void onHeaderBack();
+}

@@ -1,0 +1,7 @@
+package cn.miririo.gollumaccount.view;
+
+public interface OnRefreshListener {
+    void onPullUp();
+
+    void onPullDown();
+}

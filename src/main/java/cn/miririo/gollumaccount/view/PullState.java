@@ -1,0 +1,5 @@
+package cn.miririo.gollumaccount.view;
+
+public enum PullState {
+    NONE, UP, DOWN
+}
