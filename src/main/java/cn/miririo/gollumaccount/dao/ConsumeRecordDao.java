@@ -46,7 +46,11 @@ public class ConsumeRecordDao {
      * @return whether the record was stored
      */
     public boolean insert(ConsumeRecord record) {
-        return helper.getWritableDatabase().insert(DatabaseHelper.TABLE_RECORD, null, toValues(record)) != -1;
+        try {
+            return helper.getWritableDatabase().insert(DatabaseHelper.TABLE_RECORD, null, toValues(record)) != -1;
+        } finally {
+            helper.close();
+        }
     }
 
     /**
@@ -55,8 +59,12 @@ public class ConsumeRecordDao {
      * @return whether that row was there
      */
     public boolean update(ConsumeRecord record) {
-        return helper.getWritableDatabase().update(DatabaseHelper.TABLE_RECORD, toValues(record), "_id = ?",
-                new String[]{String.valueOf(record.getId())}) == 1;
+        try {
+            return helper.getWritableDatabase().update(DatabaseHelper.TABLE_RECORD, toValues(record), "_id = ?",
+                    new String[]{String.valueOf(record.getId())}) == 1;
+        } finally {
+            helper.close();
+        }
     }
 
     /**
@@ -90,6 +98,7 @@ public class ConsumeRecordDao {
             }
         } finally {
             cursor.close();
+            helper.close();
         }
         return result;
     }
@@ -120,6 +129,7 @@ public class ConsumeRecordDao {
                 cursor.close();
             }
         }
+        helper.close();
         return result;
     }
 }

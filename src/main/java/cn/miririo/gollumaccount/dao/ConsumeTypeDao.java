@@ -35,6 +35,7 @@ public class ConsumeTypeDao {
             }
         } finally {
             cursor.close();
+            helper.close();
         }
         return result;
     }

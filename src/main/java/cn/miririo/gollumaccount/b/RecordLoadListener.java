@@ -1,0 +1,7 @@
+package cn.miririo.gollumaccount.b;
+
+import java.util.List;
+
+public interface RecordLoadListener {
+    void onRecordsLoaded(List result);
+}
