@@ -1,6 +1,7 @@
 package cn.miririo.gollumaccount.view;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,9 +30,9 @@ public class LockViewTest {
         view.setOnInputListener(positions -> reported = positions);
     }
 
-    private void touch(int action, float x, float y) {
+    private boolean touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        view.onTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        return view.onTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     private CellPosition at(int row, int column) {
@@ -56,5 +57,10 @@ public class LockViewTest {
         touch(MotionEvent.ACTION_UP, 0, 0);
 
         assertArrayEquals(new CellPosition[]{at(1, 1), at(0, 2), at(2, 0)}, reported);
+    }
+
+    @Test
+    public void aGestureStartingBetweenCellsIsNotTaken() {
+        assertFalse(touch(MotionEvent.ACTION_DOWN, 105, 155));
     }
 }

@@ -72,4 +72,17 @@ public class PullListViewTest {
         assertEquals(1, pulledUp);
         assertEquals(1, pulledDown);
     }
+
+    @Test
+    public void aPullThatThePullModeDoesNotAllowCallsNothing() {
+        view.setPullMode(1);
+        drag(100, -400);
+        assertEquals(0, pulledUp);
+
+        view.setPullMode(2);
+        drag(20, 400);
+        assertEquals(0, pulledDown);
+        drag(100, -400);
+        assertEquals(1, pulledUp);
+    }
 }
