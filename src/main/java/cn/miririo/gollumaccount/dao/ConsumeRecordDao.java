@@ -113,23 +113,26 @@ public class ConsumeRecordDao {
         Calendar month = Calendar.getInstance();
         month.clear();
         month.set(year, Calendar.JANUARY, 1);
-        for (int m = 1; m <= 12; m++) {
-            String start = String.valueOf(month.getTimeInMillis());
-            month.add(Calendar.MONTH, 1);
-            String end = String.valueOf(month.getTimeInMillis());
-            String sql = "SELECT TOTAL(price) FROM " + DatabaseHelper.TABLE_RECORD
-                    + " WHERE consume_time >= ? AND consume_time < ?";
-            Cursor cursor = typeName == null
-                    ? helper.getReadableDatabase().rawQuery(sql, new String[]{start, end})
-                    : helper.getReadableDatabase().rawQuery(sql + " AND type = ?", new String[]{start, end, typeName});
-            try {
-                cursor.moveToFirst();
-                result.put(m, cursor.getDouble(0));
-            } finally {
-                cursor.close();
+        try {
+            for (int m = 1; m <= 12; m++) {
+                String start = String.valueOf(month.getTimeInMillis());
+                month.add(Calendar.MONTH, 1);
+                String end = String.valueOf(month.getTimeInMillis());
+                String sql = "SELECT TOTAL(price) FROM " + DatabaseHelper.TABLE_RECORD
+                        + " WHERE consume_time >= ? AND consume_time < ?";
+                Cursor cursor = typeName == null
+                        ? helper.getReadableDatabase().rawQuery(sql, new String[]{start, end})
+                        : helper.getReadableDatabase().rawQuery(sql + " AND type = ?", new String[]{start, end, typeName});
+                try {
+                    cursor.moveToFirst();
+                    result.put(m, cursor.getDouble(0));
+                } finally {
+                    cursor.close();
+                }
             }
+        } finally {
+            helper.close();
         }
-        helper.close();
         return result;
     }
 }
