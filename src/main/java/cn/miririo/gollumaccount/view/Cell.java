@@ -3,7 +3,8 @@ package cn.miririo.gollumaccount.view;
 import android.graphics.Point;
 
 /**
- * One dot of the LockView grid: where it sits in the grid and where it is drawn.
+ * One dot of the LockView grid: where it sits in the grid and where it is drawn. Two cells are equal
+ * when their positions are, as the grid is rebuilt on every draw.
  */
 class Cell {
 
@@ -14,5 +15,15 @@ class Cell {
     Cell(LockView view, CellPosition position, Point point) {
         this.position = position;
         this.point = point;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Cell && position.equals(((Cell) o).position);
+    }
+
+    @Override
+    public int hashCode() {
+        return position.hashCode();
     }
 }

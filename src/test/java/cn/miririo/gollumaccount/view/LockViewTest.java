@@ -20,19 +20,23 @@ public class LockViewTest {
 
     private LockView view;
     private CellPosition[] reported;
+    private final Canvas frame = new Canvas(Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888));
 
     @Before
     public void setUp() {
         view = new LockView(RuntimeEnvironment.getApplication());
         view.layout(0, 0, 300, 400);
         // Cells are placed on drawing: columns at x 60, 150, 240 and rows at y 110, 200, 290.
-        view.draw(new Canvas(Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888)));
+        view.draw(frame);
         view.setOnInputListener(positions -> reported = positions);
     }
 
     private boolean touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        return view.onTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        boolean taken = view.onTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        // A screen draws a frame between touch events, and each frame builds the cells anew.
+        view.draw(frame);
+        return taken;
     }
 
     private CellPosition at(int row, int column) {
