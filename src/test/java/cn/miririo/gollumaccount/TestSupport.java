@@ -60,6 +60,12 @@ public final class TestSupport {
         shadowOf(caller).receiveResult(started, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
     }
 
+    /** The chooser that the caller started answers OK but with no type. */
+    public static void returnNoType(Activity caller) {
+        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        shadowOf(caller).receiveResult(started, Activity.RESULT_OK, new Intent());
+    }
+
     public static void store(Context context, String name, String price, String type, int year, int month, int day) {
         ConsumeRecord record = new ConsumeRecord();
         record.setName(name);

@@ -217,8 +217,9 @@ public class AddConsumeActivity extends BaseActivity implements RecordSaveListen
         super.onActivityResult(requestCode, resultCode, data);
         if ( resultCode == RESULT_OK && requestCode == 0 ){
             // If no type comes back, the previous type and its label stay as they were.
-            consumeType = data.getParcelableExtra("consume_type");
-            if ( consumeType != null ){
+            ConsumeType chosen = data.getParcelableExtra("consume_type");
+            if ( chosen != null ){
+                consumeType = chosen;
                 typeText.setText(consumeType.getName());
             }
         }

@@ -218,10 +218,15 @@ public class ConsumeDetailActivity extends BaseActivity implements DetailSaveLis
 
     @Override
     public void onSaveResult(boolean success) {
-        // The dialog is dismissed before the screen closes with RESULT_OK.
+        // The dialog is dismissed on both outcomes. On failure the edits stay so the save can be
+        // retried.
         loadingDialog.cancel();
-        setResult(Activity.RESULT_OK);
-        finish();
+        if ( success ){
+            setResult(Activity.RESULT_OK);
+            finish();
+        } else {
+            ToastUtil.show(ConsumeDetailActivity.this,getResources().getString(R.string.tip_create_consume_record_fail),Toast.LENGTH_SHORT);
+        }
     }
 
     @Override

@@ -193,9 +193,11 @@ public class MonthStatisticActivity extends BaseActivity implements StatisticLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if ( resultCode == Activity.RESULT_OK && requestCode == 0 ){
-            consumeType = data.getParcelableExtra("consume_type");
-            // When no type comes back, the label keeps its old text and no reload is started.
-            if ( consumeType != null ){
+            ConsumeType chosen = data.getParcelableExtra("consume_type");
+            // When no type comes back, the type and its label stay as they were and no reload is
+            // started.
+            if ( chosen != null ){
+                consumeType = chosen;
                 typeText.setText(consumeType.getName());
                 loadingDialog.show();
                 new StatisticLoadTask(MonthStatisticActivity.this,MonthStatisticActivity.this).execute(calendar, consumeType);

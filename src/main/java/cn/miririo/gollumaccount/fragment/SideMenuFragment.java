@@ -65,6 +65,7 @@ public class SideMenuFragment extends Fragment {
 
         // The order here fixes the positions passed to onItemSelected: 0 for the first item, 1 for
         // the second.
+        menuItems.clear();
         menuItems.add(getString(R.string.title_analyse));
         menuItems.add(getString(R.string.title_setting));
 

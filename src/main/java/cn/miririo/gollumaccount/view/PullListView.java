@@ -226,19 +226,19 @@ public class PullListView extends RelativeLayout {
             // release.
             if (scroller.getFinalY() >= headerView.getMeasuredHeight() && pullState != PullState.UP) {
                 pullState = PullState.UP;
-                animateScrollBy(0, headerView.getMeasuredHeight());
+                smoothScrollTo(0, headerView.getMeasuredHeight());
                 refreshListener.onPullUp();
             } else if (scroller.getFinalY() <= -footerView.getMeasuredHeight() && pullState != PullState.DOWN) {
                 pullState = PullState.DOWN;
-                animateScrollBy(0, -footerView.getMeasuredHeight());
+                smoothScrollTo(0, -footerView.getMeasuredHeight());
                 refreshListener.onPullDown();
             } else {
-                // Below the threshold, an active state keeps its extra offset. Otherwise the view
-                // springs back to 0.
+                // An active state settles back at its loading view. Otherwise the view springs
+                // back to 0.
                 if(pullState == PullState.UP) { 
-                    animateScrollBy(0, headerView.getMeasuredHeight());
+                    smoothScrollTo(0, headerView.getMeasuredHeight());
                 } else if(pullState == PullState.DOWN ) { 
-                    animateScrollBy(0, -footerView.getMeasuredHeight());
+                    smoothScrollTo(0, -footerView.getMeasuredHeight());
                 } else {
                     smoothScrollTo(0, 0);
                 }

@@ -46,6 +46,8 @@ public class AddConsumeActivityTest {
         TestSupport.pickTime(activity.findViewById(R.id.et_record_time), 18, 7);
         activity.findViewById(R.id.rl_record_type).performClick();
         TestSupport.chooseType(activity, 1);
+        activity.findViewById(R.id.rl_record_type).performClick();
+        TestSupport.returnNoType(activity);
         type(R.id.et_consumer, "Tom");
         type(R.id.et_payer, "Ann");
         type(R.id.et_record_remarks, "team");

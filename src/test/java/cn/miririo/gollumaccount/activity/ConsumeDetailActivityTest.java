@@ -90,4 +90,19 @@ public class ConsumeDetailActivityTest {
 
         assertTrue(Robolectric.buildActivity(ConsumeDetailActivity.class).setup().get().isFinishing());
     }
+
+    @Test
+    public void aSaveThatFindsNoRowShowsItsTipAndKeepsTheEdits() {
+        opened.setId(opened.getId() + 100);
+        activity = Robolectric.buildActivity(ConsumeDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ConsumeDetailActivity.class).putExtra("consume_record", opened)).setup().get();
+        view(R.id.btn_record_operate).performClick();
+        view(R.id.et_record_name_detail).setText("Dinner");
+        view(R.id.btn_record_operate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.tip_create_consume_record_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals("Dinner", view(R.id.et_record_name_detail).getText().toString());
+    }
 }

@@ -64,6 +64,10 @@ public class MonthStatisticActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Food", ((TextView) activity.findViewById(R.id.tv_line_type)).getText().toString());
         assertEquals("40.50", sum.getText().toString());
+        activity.findViewById(R.id.tv_line_type).performClick();
+        TestSupport.returnNoType(activity);
+        pickYear(0);
+        assertEquals("40.50", sum.getText().toString());
 
         pickYear(1);
         assertEquals("99.00", sum.getText().toString());

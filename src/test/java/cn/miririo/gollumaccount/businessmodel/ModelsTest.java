@@ -105,5 +105,11 @@ public class ModelsTest {
         assertTrue(custom.compareTo(inside) > 0 && inside.compareTo(custom) < 0);
         assertTrue(all.compareTo(inside) > 0 && inside.compareTo(all) < 0);
         assertEquals(0, custom.compareTo(new ConsumeType("other", ConsumeScope.CUSTOME, null)));
+
+        ConsumeTypeModel customModel = new ConsumeTypeModel();
+        customModel.setScope(ConsumeScope.CUSTOME);
+        ConsumeTypeModel allModel = new ConsumeTypeModel();
+        allModel.setScope(ConsumeScope.ALL);
+        assertTrue(allModel.compareTo(customModel) > 0 && customModel.compareTo(allModel) < 0);
     }
 }

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ArrayAdapter;
 
 import org.junit.Before;
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +74,25 @@ public class PullListViewTest {
         view.resetPosition();
         drag(100, -400);
         assertEquals(1, pulledUp);
+        assertEquals(1, pulledDown);
+    }
+
+    /** Where the list rests once its scroll has run, with a frame drawn as a screen draws it. */
+    private int settledScroll() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View window = view.getRootView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        return view.getScrollY();
+    }
+
+    @Test
+    public void aReleasedPullRestsAtTheLoadingViewAndAnotherDragKeepsItThere() {
+        int loadingHeight = view.getChildAt(2).getMeasuredHeight();
+        drag(20, 400);
+        assertEquals(-loadingHeight, settledScroll());
+
+        drag(20, 30);
+        assertEquals(-loadingHeight, settledScroll());
         assertEquals(1, pulledDown);
     }
 
