@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 
 import cn.miririo.gollumaccount.R;
@@ -40,15 +37,6 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** Draws the window frame by frame for a second, as the screen would, so that animations run. */
-    private void drawFrames() {
-        View window = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 50; frame++) {
-            window.draw(canvas);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
 
     private void pullUp(PullListView view) {
         long now = SystemClock.uptimeMillis();
@@ -101,10 +89,10 @@ public class MainActivityTest {
 
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         activity.findViewById(R.id.iv_icon).performClick();
-        drawFrames();
+        TestSupport.drawFrames(activity.getWindow().getDecorView());
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         activity.findViewById(R.id.iv_icon).performClick();
-        drawFrames();
+        TestSupport.drawFrames(activity.getWindow().getDecorView());
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 
         // The menu's list is the side menu fragment's view, so it carries the fragment's id.

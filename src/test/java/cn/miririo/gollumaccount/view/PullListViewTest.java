@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ArrayAdapter;
+
+import cn.miririo.gollumaccount.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,11 +75,9 @@ public class PullListViewTest {
         assertEquals(1, pulledDown);
     }
 
-    /** Where the list rests once its scroll has run, with a frame drawn as a screen draws it. */
+    /** Where the list rests once its scroll has run, with frames drawn as a screen draws them. */
     private int settledScroll() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View window = view.getRootView();
-        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        TestSupport.drawFrames(view.getRootView());
         return view.getScrollY();
     }
 
