@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,7 +88,7 @@ public class SideMenuFragment extends Fragment {
         drawerView = getActivity().findViewById(id);
         this.drawerLayout = drawerLayout;
 
-        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 
         drawerToggle = new DrawerToggle(this, getActivity(), this.drawerLayout,
                 R.drawable.ic_drawer_white, 0, 0);

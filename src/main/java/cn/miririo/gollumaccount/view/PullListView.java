@@ -60,12 +60,11 @@ public class PullListView extends RelativeLayout {
         listView.setVerticalScrollBarEnabled(false);
         listView.setDivider(new ColorDrawable(context.getResources().getColor(R.color.gray_shallow)));
         listView.setDividerHeight(1);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        addView(listView, new RelativeLayout.LayoutParams(-1, -2));
+        addView(listView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         
         // 底部 Loading 布局
         headerView = LayoutInflater.from(context).inflate(R.layout.view_footer_loading, null);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         headerView.setLayoutParams(layoutParams);
         // measure(0, 0) uses UNSPECIFIED for both axes and gives the natural height before layout.
@@ -78,7 +77,7 @@ public class PullListView extends RelativeLayout {
         
         // 顶部 Loading 布局
         footerView = LayoutInflater.from(context).inflate(R.layout.view_footer_loading, null);
-        RelativeLayout.LayoutParams footerLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams footerLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         footerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         footerView.setLayoutParams(footerLayoutParams);
         footerView.measure(0, 0);
