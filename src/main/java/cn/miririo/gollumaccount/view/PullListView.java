@@ -23,9 +23,9 @@ public class PullListView extends RelativeLayout {
 
     private InnerListView listView;
 
-    private View headerView;
-
     private View footerView;
+
+    private View headerView;
 
     private OnRefreshListener refreshListener;
 
@@ -63,28 +63,28 @@ public class PullListView extends RelativeLayout {
         addView(listView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         
         // 底部 Loading 布局
-        headerView = LayoutInflater.from(context).inflate(R.layout.view_footer_loading, null);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        headerView.setLayoutParams(layoutParams);
-        // measure(0, 0) uses UNSPECIFIED for both axes and gives the natural height before layout.
-        // The negative margin then hides the view exactly outside the edge.
-        headerView.measure(0, 0);
-        RelativeLayout.LayoutParams headerParams = (RelativeLayout.LayoutParams) headerView.getLayoutParams();
-        headerParams.bottomMargin = -headerView.getMeasuredHeight();
-        headerView.setLayoutParams(headerParams);
-        addView(headerView);
-        
-        // 顶部 Loading 布局
         footerView = LayoutInflater.from(context).inflate(R.layout.view_footer_loading, null);
         RelativeLayout.LayoutParams footerLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        footerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        footerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         footerView.setLayoutParams(footerLayoutParams);
+        // measure(0, 0) uses UNSPECIFIED for both axes and gives the natural height before layout.
+        // The negative margin then hides the view exactly outside the edge.
         footerView.measure(0, 0);
         RelativeLayout.LayoutParams footerParams = (RelativeLayout.LayoutParams) footerView.getLayoutParams();
-        footerParams.topMargin = -footerView.getMeasuredHeight();
+        footerParams.bottomMargin = -footerView.getMeasuredHeight();
         footerView.setLayoutParams(footerParams);
         addView(footerView);
+        
+        // 顶部 Loading 布局
+        headerView = LayoutInflater.from(context).inflate(R.layout.view_footer_loading, null);
+        RelativeLayout.LayoutParams headerLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        headerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        headerView.setLayoutParams(headerLayoutParams);
+        headerView.measure(0, 0);
+        RelativeLayout.LayoutParams headerParams = (RelativeLayout.LayoutParams) headerView.getLayoutParams();
+        headerParams.topMargin = -headerView.getMeasuredHeight();
+        headerView.setLayoutParams(headerParams);
+        addView(headerView);
         
         scroller = new Scroller(context);
         
@@ -223,21 +223,21 @@ public class PullListView extends RelativeLayout {
             // Passing the loading view's height in either direction enters that state once. The
             // pullState check stops a repeat trigger. refreshListener must be set before the first
             // release.
-            if (scroller.getFinalY() >= headerView.getMeasuredHeight() && pullState != PullState.UP) {
+            if (scroller.getFinalY() >= footerView.getMeasuredHeight() && pullState != PullState.UP) {
                 pullState = PullState.UP;
-                smoothScrollTo(0, headerView.getMeasuredHeight());
+                smoothScrollTo(0, footerView.getMeasuredHeight());
                 refreshListener.onPullUp();
-            } else if (scroller.getFinalY() <= -footerView.getMeasuredHeight() && pullState != PullState.DOWN) {
+            } else if (scroller.getFinalY() <= -headerView.getMeasuredHeight() && pullState != PullState.DOWN) {
                 pullState = PullState.DOWN;
-                smoothScrollTo(0, -footerView.getMeasuredHeight());
+                smoothScrollTo(0, -headerView.getMeasuredHeight());
                 refreshListener.onPullDown();
             } else {
                 // An active state settles back at its loading view. Otherwise the view springs
                 // back to 0.
                 if(pullState == PullState.UP) { 
-                    smoothScrollTo(0, headerView.getMeasuredHeight());
+                    smoothScrollTo(0, footerView.getMeasuredHeight());
                 } else if(pullState == PullState.DOWN ) { 
-                    smoothScrollTo(0, -footerView.getMeasuredHeight());
+                    smoothScrollTo(0, -headerView.getMeasuredHeight());
                 } else {
                     smoothScrollTo(0, 0);
                 }
@@ -273,9 +273,9 @@ public class PullListView extends RelativeLayout {
     public void setPull(PullState pullState) {
         this.pullState = pullState;
         if(this.pullState == PullState.UP) { 
-            animateScrollBy(0, headerView.getMeasuredHeight());
+            animateScrollBy(0, footerView.getMeasuredHeight());
         } else if(this.pullState == PullState.DOWN ) { 
-            animateScrollBy(0, -footerView.getMeasuredHeight());
+            animateScrollBy(0, -headerView.getMeasuredHeight());
         }
     }
 
