@@ -43,7 +43,7 @@ public class CommonHeaderFragment extends BaseFragment {
      * Only LOGIN hides the title and clears the background. The other cases only show, hide or
      * swap the icon, and any other value leaves the header unchanged.
      */
-    private void applyLeftMode(HeaderButtonType type) {
+    private void applyButtonMode(HeaderButtonType type) {
         switch (type) {
         case LEFT_NULL:
             iconView.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class CommonHeaderFragment extends BaseFragment {
         return rootView;
     }
 
-    public void setHeaderText(int str, int titleRes, String url) {
+    public void setHeaderText(int backTextRes, int titleRes, String url) {
         titleView.setText(titleRes);
     }
 
@@ -96,15 +96,15 @@ public class CommonHeaderFragment extends BaseFragment {
         this.leftMode = left;
         this.rightMode = right;
 
-        applyLeftMode(left);
-        applyLeftMode(right);
+        applyButtonMode(left);
+        applyButtonMode(right);
     }
 
     public void setHeaderCallback(HeaderCallback callback) {
         this.callback = callback;
     }
 
-    public void setTitleResAlt(String obj, int titleRes, String url) {
+    public void setHeaderText(String backText, int titleRes, String url) {
         titleView.setText(titleRes);
     }
 }
