@@ -12,7 +12,7 @@ class Cell {
 
     final Point point;
 
-    Cell(LockView view, CellPosition position, Point point) {
+    Cell(CellPosition position, Point point) {
         this.position = position;
         this.point = point;
     }

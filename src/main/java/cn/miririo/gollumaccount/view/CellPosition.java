@@ -9,7 +9,7 @@ public class CellPosition {
 
     private final int column;
 
-    public CellPosition(LockView view, int row, int column) {
+    public CellPosition(int row, int column) {
         this.row = row;
         this.column = column;
     }

@@ -384,7 +384,7 @@ public class LockView extends View {
 
         for (int r = 0; r < 3; r++) {
             for (int c = 0; c < 3; c++) {
-                cells[r][c] = new Cell(this, new CellPosition(this, r, c), new Point(
+                cells[r][c] = new Cell(new CellPosition(r, c), new Point(
                         (getWidth() - (2 * gridSpacing)) / 2 + (gridSpacing * c), initialY));
             }
             initialY += gridSpacing;

@@ -40,7 +40,7 @@ public class LockViewTest {
     }
 
     private CellPosition at(int row, int column) {
-        return new CellPosition(view, row, column);
+        return new CellPosition(row, column);
     }
 
     @Test
