@@ -21,7 +21,7 @@ import cn.miririo.gollumaccount.R;
  */
 public class PullListView extends RelativeLayout {
 
-    private InnerListView listView;
+    private ListView listView;
 
     private View footerView;
 
@@ -54,7 +54,7 @@ public class PullListView extends RelativeLayout {
     public PullListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         
-        listView = new InnerListView(context);
+        listView = new ListView(context);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         listView.setSelector(R.color.transparent);
         listView.setVerticalScrollBarEnabled(false);
