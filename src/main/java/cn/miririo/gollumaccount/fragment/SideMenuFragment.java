@@ -99,7 +99,7 @@ public class SideMenuFragment extends Fragment {
             this.drawerLayout.openDrawer(drawerView);
         }
 
-        this.drawerLayout.post(new DrawerOpenTask(this));
+        this.drawerLayout.post(new ToggleSyncTask(this));
 
         this.drawerLayout.setDrawerListener(drawerToggle);
     }

@@ -3,11 +3,11 @@ package cn.miririo.gollumaccount.fragment;
 /**
  * Posted by setUp: brings the toggle in line with the drawer once the drawer is laid out.
  */
-class DrawerOpenTask implements Runnable {
+class ToggleSyncTask implements Runnable {
 
     private final SideMenuFragment menu;
 
-    DrawerOpenTask(SideMenuFragment menu) {
+    ToggleSyncTask(SideMenuFragment menu) {
         this.menu = menu;
     }
 
